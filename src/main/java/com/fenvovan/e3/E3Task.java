@@ -1,0 +1,5 @@
+package com.fenvovan.e3;
+
+public interface E3Task {
+	public void execute();
+}

@@ -1,0 +1,4 @@
+package com.fenvovan.e3;
+
+public interface E3TransactionArchive {
+}
