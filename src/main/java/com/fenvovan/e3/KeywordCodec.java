@@ -29,14 +29,15 @@ public class KeywordCodec {
 
 	private final static char hexEquiv[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
 
-	private final static char specialChar[] = {};
+	private final static char specialChar[] = { SEPARATOR, TERMINATOR, HEX_ESCAPE };
 
 	private final static char specialUpper[] = new char[specialChar.length];
 
 	private final static char specialLower[] = new char[specialChar.length];
 
 	// Decoder table of (hex digit, digit value) pairs.
-	private final static char digitList[] = {};
+	private final static char digitList[] = { '0', 0, '1', 1, '2', 2, '3', 3, '4', 4, '5', 5, '6', 6, '7', 7, '8', 8, '9', 9,
+			'A', 10, 'B', 11, 'C', 12, 'D', 13, 'E', 14, 'F', 15, 'a', 10, 'b', 11, 'c', 12, 'd', 13, 'e', 14, 'f', 15 };
 
 	static {
 		for (int j = 0; j < specialChar.length; j++) {
@@ -117,9 +118,9 @@ public class KeywordCodec {
 			throw new XHtmlErrorPage("KeywordCodec.decodeString:  String ('" + value + "' too short.");
 		}
 
-		if (value.substring(0, 2).equals("")) {
+		if (value.substring(0, 2).equals("s=")) {
 			reader = new StringReader(value.substring(2));
-		} else if (value.substring(0, 2).equals("")) {
+		} else if (value.substring(0, 2).equals("f=")) {
 			try {
 				file = new File(value.substring(2));
 				reader = new FileReader(file);
@@ -277,7 +278,7 @@ public class KeywordCodec {
 	public static String saveAsString(DataTranslator translator) throws XHtmlErrorPage {
 		String result;
 		StringWriter string_writer = new StringWriter();
-		string_writer.write("");
+		string_writer.write("s=");
 
 		translator.encodeContent(string_writer);
 		result = string_writer.toString();
@@ -322,7 +323,7 @@ public class KeywordCodec {
 			}
 		}
 
-		result = "" + file.getAbsolutePath();
+		result = "f=" + file.getAbsolutePath();
 		return result;
 	}
 

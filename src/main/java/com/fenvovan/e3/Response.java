@@ -118,7 +118,7 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 	}
 
 	/** Object used to format date header values. */
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("");
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz");
 
 	/**
 	* MultiMap object holding the response headers.  Response headers are stored as key-value
