@@ -823,7 +823,8 @@ public abstract class BaseRequest
         if (null == strName || strName.length() == 0)
             return;
         
-        addLocale(new Locale(strName));
+        String[] strParts = (strName + "__").split("_", -1);
+        addLocale(new Locale(strParts[0], strParts[1], strParts[2]));
     }
     
     

@@ -744,7 +744,8 @@ public abstract class BaseResponse
             return;   // Silently ignore this
         }
 
-        ourLocale = new Locale(name);
+        String[] parts = (name + "__").split("_", -1);
+        ourLocale = new Locale(parts[0], parts[1], parts[2]);
     }
 
     //-------------------
