@@ -226,6 +226,7 @@ public class BaseIntermediateFiles
       }
       catch (Exception ee)
       {
+        this.transferResult = false;
         this.transferErr = ee.getMessage();
       }
       finally {

@@ -11,7 +11,8 @@ import java.util.Set;
 */
 public class StringArray {
 	/** Hexadecimal digits strings; first character is digit value and second is integer value. */
-	private static final char[] digitList = {};
+	private static final char[] digitList = { '0', 0, '1', 1, '2', 2, '3', 3, '4', 4, '5', 5, '6', 6, '7', 7, '8', 8, '9', 9,
+		'A', 10, 'B', 11, 'C', 12, 'D', 13, 'E', 14, 'F', 15, 'a', 10, 'b', 11, 'c', 12, 'd', 13, 'e', 14, 'f', 15 };
 
 	/** Hexadecimal digit characters indexed by their value. */
 	private static final char[] hexEquiv = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
@@ -86,7 +87,7 @@ public class StringArray {
 	* backslashes.
 	*/
 	public String getStringPrimitive(boolean escQuotes) {
-		if (stringRepValid == false) {
+		if (stringRepValid == false || escQuotes) {
 			stringBuffer.delete(0, stringBuffer.length());
 			String key = nextName(true);
 			while (key != null) {
@@ -121,9 +122,9 @@ public class StringArray {
 				}
 				key = nextName(false);
 			}
+			stringRep = stringBuffer.toString();
+			stringRepValid = !escQuotes;
 		}
-		stringRep = stringBuffer.toString();
-		stringRepValid = true;
 		return stringRep;
 	}
 
@@ -243,5 +244,5 @@ public class StringArray {
 	* @param name {@link String} containing the name string; pair is created if necessary.
 	* @param value {@link String} replacing the value associated with name.
 	*/
-	public void setValue(String name, String value) { mapRep.put(name, value); }
+	public void setValue(String name, String value) { mapRep.put(name, value); stringRepValid = false; }
 }
