@@ -26,7 +26,7 @@ public class RootTransaction {
    protected static final String INTERMEDIATE_DIR_NAME = "intermediate";
 
    /** Transaction base name of the transaction request body data file. */
-   protected static final String REQUEST_BODY_NAME     = "";
+   protected static final String REQUEST_BODY_NAME     = "rqbody.dat";
 
    /** Transaction base name of the transaction request data file. */
    protected static final String REQUEST_DATA_NAME     = "request.xml";
