@@ -53,9 +53,9 @@ public abstract class BaseRequest
     protected String contextPath;
     protected DateFormat[] dateFormats =
     {
-        new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss ZZZ"),  // RFC 2616 preferred format
-        new SimpleDateFormat("EEEE, dd-MMM-yy HH:mm:ss ZZZ"),   // RFC 2616 obsoleted format
-        new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy")        // RFC 2616 obsoleted format
+        new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss ZZZ", Locale.US),  // RFC 2616 preferred format
+        new SimpleDateFormat("EEEE, dd-MMM-yy HH:mm:ss ZZZ", Locale.US),   // RFC 2616 obsoleted format
+        new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy", Locale.US)        // RFC 2616 obsoleted format
     };
     protected String description;
     private MultiMap headers;

@@ -77,7 +77,7 @@ public abstract class BaseResponse
      */
 
     private SimpleDateFormat dateFormat = new SimpleDateFormat(
-        "EEE, dd MMMM yyyy HH:mm:ss zzz");
+        "EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
 
     /**
      * The text of the error message, valid if state is 'STATE_ERROR_MESSAGE'.

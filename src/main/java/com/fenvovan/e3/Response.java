@@ -118,7 +118,7 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 	}
 
 	/** Object used to format date header values. */
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz");
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
 
 	/**
 	* MultiMap object holding the response headers.  Response headers are stored as key-value
@@ -345,7 +345,7 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 	/**
 	* Set the state of the object to be an error result with the specified message.
 	*/
-	public void setException(Exception ex) { sendError(500, ex.getMessage()); }
+	public void setException(Exception ex) { sendError(500, ex.getMessage() != null ? ex.getMessage() : ex.toString()); }
 	public void setException(Throwable th) { sendError(500, th.toString());    }
 
 	/**

@@ -98,7 +98,7 @@ public class StringArray {
 					char ch = key.charAt(i);
 					if (ch == delimiter) {
 						stringBuffer.append(escDelimiter);
-					} else if (escQuotes && "'\\".indexOf(ch) >= 0) {
+					} else if ("%+".indexOf(ch) >= 0 || escQuotes && "'\\".indexOf(ch) >= 0) {
 						stringBuffer.append(escape(ch));
 					} else {
 						stringBuffer.append(ch);
@@ -109,7 +109,7 @@ public class StringArray {
 					char ch = value.charAt(i);
 					if (ch == terminator) {
 						stringBuffer.append(escTerminator);
-					} else 	if (escQuotes && "'\\".indexOf(ch) >= 0) {
+					} else 	if ("%+".indexOf(ch) >= 0 || escQuotes && "'\\".indexOf(ch) >= 0) {
 						stringBuffer.append(escape(ch));
 					} else {
 						stringBuffer.append(ch);

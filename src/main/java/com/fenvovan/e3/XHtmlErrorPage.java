@@ -77,7 +77,7 @@ public class XHtmlErrorPage extends XHtmlPage {
       Throwable t = throwable;
       while (t != null) {
         out.print("<p>");
-        out.print(getMessage(t));
+        out.print(escape(getMessage(t)));
         out.println("</p>");
         logger.info(getMessage(t));
 
@@ -88,7 +88,9 @@ public class XHtmlErrorPage extends XHtmlPage {
 
         if (traceInteresting) {
           out.println("<pre>");
-          t.printStackTrace(out);
+          StringWriter trace = new StringWriter();
+          t.printStackTrace(new PrintWriter(trace));
+          out.print(escape(trace.toString()));
           out.println("</pre>");
           logger.info(request.getStackTrace(t));
         }
@@ -103,7 +105,7 @@ public class XHtmlErrorPage extends XHtmlPage {
         for (String m : re.getMessages()) {
           if ((m != null) && (m.length() > 0)) {
             out.print("<p>");
-            out.print(m);
+            out.print(escape(m));
             out.println("</p>");
           }
         }
@@ -193,6 +195,10 @@ public class XHtmlErrorPage extends XHtmlPage {
     }
 
     return result;
+  }
+
+  private static String escape(String text) {
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
 
 }

@@ -90,4 +90,17 @@ public class BaseRequestTest {
 		assertEquals(-1, request.getIntHeader("missing"));
 		assertEquals(-1, request.getContentLength());
 	}
+
+	@Test
+	public void datesAreReadInEnglishWhateverTheDefaultLocale() {
+		Locale saved = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Request request = new Request();
+			request.addHeader("If-Modified-Since", "Sun, 06 Nov 1994 08:49:37 GMT");
+			assertEquals(784111777000L, request.getDateHeader("if-modified-since"));
+		} finally {
+			Locale.setDefault(saved);
+		}
+	}
 }

@@ -54,6 +54,19 @@ public class BaseResponseTest {
 	}
 
 	@Test
+	public void dateHeadersAreHttpDatesWhateverTheDefaultLocale() {
+		Locale saved = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Response response = new Response();
+			response.setDateHeader("Last-Modified", 784111777000L);
+			assertEquals("Sun, 06 Nov 1994 08:49:37 GMT", response.getHeaders().getValue("last-modified"));
+		} finally {
+			Locale.setDefault(saved);
+		}
+	}
+
+	@Test
 	public void unknownStateReadsAsError() throws Exception {
 		Response read = new Response(write("state.xml", "<response><data name=\"state\" value=\"9\"/></response>"));
 		assertEquals(BaseResponse.STATE_ERROR, read.getState());

@@ -44,4 +44,12 @@ public class StringArrayTest {
 		assertTrue(array.getString().contains("a=2&"));
 		assertFalse(array.getStringSQ().contains("'"));
 	}
+
+	@Test
+	public void percentAndPlusSignsSurviveTheRoundTrip() {
+		StringArray array = new StringArray("", '=', '&');
+		array.setValue("50%41", "a+b %2B");
+		assertEquals(pairs(array), pairs(new StringArray(array.getString(), '=', '&')));
+		assertEquals(pairs(array), pairs(new StringArray(array.getStringSQ(), '=', '&')));
+	}
 }

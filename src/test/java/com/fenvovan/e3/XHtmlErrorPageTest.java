@@ -53,6 +53,17 @@ public class XHtmlErrorPageTest {
 	}
 
 	@Test
+	public void markupInMessagesAndTracesIsEscaped() {
+		E3RequestError error = new E3RequestError("no page <b>x</b> & y", new IllegalStateException("<i>bad</i>"), false);
+		error.addMessage("see <a>");
+		String text = new XHtmlErrorPage(error, 500, context(new ArrayList<Throwable>())).getString();
+		assertTrue(text.contains("<p>no page &lt;b&gt;x&lt;/b&gt; &amp; y</p>"));
+		assertTrue(text.contains("java.lang.IllegalStateException: &lt;i&gt;bad&lt;/i&gt;"));
+		assertTrue(text.contains("<p>see &lt;a&gt;</p>"));
+		assertEquals(0, count(text, "<b>") + count(text, "<i>") + count(text, "<a>"));
+	}
+
+	@Test
 	public void pageFromHungSubprocessNamesPoolSubprocessIntervalAndOperation() {
 		E3HungSubprocessError hung = new E3HungSubprocessError("render(doc)", E3HungSubprocessError.OPERATION_EVALUATE, "poolA", 30, 7L);
 		XHtmlErrorPage page = new XHtmlErrorPage(hung, 504, context(new ArrayList<Throwable>()));
