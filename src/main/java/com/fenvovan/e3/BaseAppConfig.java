@@ -198,8 +198,14 @@ public abstract class BaseAppConfig implements E3ApplicationConfig
   // Serialize using the UTF-8 character set
 
   OutputStreamWriter out = new OutputStreamWriter( new FileOutputStream( xmlfile) , "UTF-8");
-  Utility.serializeToXML( document, out );
-  out.close();
+  try
+  {
+    Utility.serializeToXML( document, out );
+  }
+  finally
+  {
+    out.close();
+  }
  
   logger.info("Saved  application config to '" + xmlfile.getAbsolutePath() + "'.");
 }

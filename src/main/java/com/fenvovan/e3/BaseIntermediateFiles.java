@@ -3,6 +3,7 @@ package com.fenvovan.e3;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.nio.channels.FileChannel;
@@ -89,8 +90,14 @@ public class BaseIntermediateFiles
     // Serialize using the UTF-8 character set
 
     OutputStreamWriter out = new OutputStreamWriter( new FileOutputStream( xmlfile) , Charset.forName("UTF-8"));
-    Utility.serializeToXML( document, out );
-    out.close();
+    try
+    {
+      Utility.serializeToXML( document, out );
+    }
+    finally
+    {
+      out.close();
+    }
   }
 
   public static BaseIntermediateFiles getInstance(String xmlFilePath) throws Exception
@@ -221,7 +228,14 @@ public class BaseIntermediateFiles
         in = new FileInputStream (sourceFile).getChannel();
         out = new FileOutputStream(targetFile).getChannel();
 
-        in.transferTo(0, in.size(), out);
+        long size = in.size();
+        for (long done = 0; done < size; )
+        {
+          long n = in.transferTo(done, size - done, out);
+          if (n == 0)
+            throw new IOException("Copy stopped after " + done + " of " + size + " bytes.");
+          done += n;
+        }
         this.transferResult = true;
       }
       catch (Exception ee)
@@ -248,7 +262,7 @@ public class BaseIntermediateFiles
       iFileEl.setAttribute(ATT_FILE_NAME, this.fileName==null ? "" : this.fileName);
       iFileEl.setAttribute(ATT_CONTENT_TYPE, this.contentType==null ? "" : this.contentType);
 
-      if (!this.fileName.equals(this.originFileName))
+      if (this.fileName != null && !this.fileName.equals(this.originFileName))
       {
         iFileEl.setAttribute(ATT_ORIGINAL_FILE_NAME, this.originFileName);
       }

@@ -921,8 +921,14 @@ public abstract class BaseRequest
         
         FileOutputStream out = new FileOutputStream(flRequestXML);
         OutputStreamWriter writer = new OutputStreamWriter(out, "UTF-8");
-        Utility.serializeToXML(doc_Config, writer);
-        writer.close();
+        try
+        {
+            Utility.serializeToXML(doc_Config, writer);
+        }
+        finally
+        {
+            writer.close();
+        }
     }
     
     

@@ -682,7 +682,7 @@ public abstract class BaseResponse
 		{
 			try
 			{
-				redirectTransaction = Integer.parseInt(valueAttr);
+				redirectTransaction = Long.parseLong(valueAttr);
 			}
 			catch (Throwable t)
 			{
@@ -873,8 +873,14 @@ public abstract class BaseResponse
 		createSubtree(doc, doc.getDocumentElement());
 		OutputStreamWriter output = new OutputStreamWriter(
 			new FileOutputStream(file), "UTF-8");
-		Utility.serializeToXML(doc, output);
-		output.close();
+		try
+		{
+			Utility.serializeToXML(doc, output);
+		}
+		finally
+		{
+			output.close();
+		}
 
 		// We're done
 

@@ -176,7 +176,7 @@ public class KeywordCodec {
 				}
 				ch = (char) j;
 			} catch (IOException e) {
-				finished = true;
+				throw new XHtmlErrorPage("KeywordCodec.parse:  I/O exception reading input:  '" + e.getMessage() + "'.");
 			}
 
 			switch (state_code) {
@@ -316,6 +316,9 @@ public class KeywordCodec {
 		} finally {
 			if (file_writer_ok != true) {
 				try {
+					if (writer != null) {
+						writer.close();
+					}
 					file.delete();
 				} catch (Throwable t) {
 					// nothing to do here...

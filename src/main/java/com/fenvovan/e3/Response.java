@@ -161,6 +161,7 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 	/** Constructor wrapping a cause. */
 	Response(Throwable th) {
 		super(th);
+		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 		if (th != null) {
 			// Use the cause's stack trace as this exception's own.
 			setStackTrace(th.getStackTrace());

@@ -119,7 +119,7 @@ public class Utility {
 
   public static void PrintTestSet(PrintWriter writer, String msg,
       Iterator<E3TestListEntry> iterator) {
-    writer.print("<h3>Request Test Criteria </h3>\n");
+    writer.print("<h3>Request Test Criteria " + msg + "</h3>\n");
     if (!iterator.hasNext()) {
       writer.print("<p>No tests configured.</p>\n");
     } else {
@@ -172,7 +172,12 @@ public class Utility {
    *              network errors, etc.
    */
   public static Document nonValidatingParseXML(File file) throws Exception {
-    return nonValidatingParseXML(new FileInputStream(file));
+    InputStream inputStream = new FileInputStream(file);
+    try {
+      return nonValidatingParseXML(inputStream);
+    } finally {
+      inputStream.close();
+    }
   }
 
   /**
