@@ -91,16 +91,23 @@ public class BaseRequestTest {
 		assertEquals(-1, request.getContentLength());
 	}
 
-	@Test
-	public void datesAreReadInEnglishWhateverTheDefaultLocale() {
+	/** Runs the check with German as the default locale, then restores the default. */
+	static void inGermanLocale(Runnable check) {
 		Locale saved = Locale.getDefault();
 		Locale.setDefault(Locale.GERMANY);
 		try {
-			Request request = new Request();
-			request.addHeader("If-Modified-Since", "Sun, 06 Nov 1994 08:49:37 GMT");
-			assertEquals(784111777000L, request.getDateHeader("if-modified-since"));
+			check.run();
 		} finally {
 			Locale.setDefault(saved);
 		}
+	}
+
+	@Test
+	public void datesAreReadInEnglishWhateverTheDefaultLocale() {
+		inGermanLocale(() -> {
+			Request request = new Request();
+			request.addHeader("If-Modified-Since", "Sun, 06 Nov 1994 08:49:37 GMT");
+			assertEquals(784111777000L, request.getDateHeader("if-modified-since"));
+		});
 	}
 }

@@ -55,15 +55,11 @@ public class BaseResponseTest {
 
 	@Test
 	public void dateHeadersAreHttpDatesWhateverTheDefaultLocale() {
-		Locale saved = Locale.getDefault();
-		Locale.setDefault(Locale.GERMANY);
-		try {
+		BaseRequestTest.inGermanLocale(() -> {
 			Response response = new Response();
 			response.setDateHeader("Last-Modified", 784111777000L);
 			assertEquals("Sun, 06 Nov 1994 08:49:37 GMT", response.getHeaders().getValue("last-modified"));
-		} finally {
-			Locale.setDefault(saved);
-		}
+		});
 	}
 
 	@Test

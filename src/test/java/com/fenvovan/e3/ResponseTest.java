@@ -2,8 +2,6 @@ package com.fenvovan.e3;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Locale;
-
 import org.junit.Test;
 
 public class ResponseTest {
@@ -18,14 +16,10 @@ public class ResponseTest {
 
 	@Test
 	public void dateHeadersAreHttpDatesWhateverTheDefaultLocale() {
-		Locale saved = Locale.getDefault();
-		Locale.setDefault(Locale.GERMANY);
-		try {
+		BaseRequestTest.inGermanLocale(() -> {
 			Response response = new Response();
 			response.addDateHeader("Last-Modified", 784111777000L);
 			assertEquals("Sun, 06 Nov 1994 08:49:37 GMT", response.getHeaderValues("last-modified").nextElement());
-		} finally {
-			Locale.setDefault(saved);
-		}
+		});
 	}
 }
