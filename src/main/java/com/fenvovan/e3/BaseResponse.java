@@ -321,21 +321,21 @@ public abstract class BaseResponse
 
         if (parent == null)
         {
-            parent = (Element) doc.createElement(ELEMENT_RESPONSE);
+            parent = doc.createElement(ELEMENT_RESPONSE);
         }
 
         // Add the error message parameter.
 
         if (errorMessage == null)
         {
-            Element element = (Element) doc.createElement(ELEMENT_DATA);
+            Element element = doc.createElement(ELEMENT_DATA);
             element.setAttribute(ATTR_NAME, DATA_ERROR_MESSAGE);
             element.setAttribute(ATTR_NULL, "yes");
             parent.appendChild(element);
         }
         else
         {
-            Element element = (Element) doc.createElement(ELEMENT_DATA);
+            Element element = doc.createElement(ELEMENT_DATA);
             element.setAttribute(ATTR_NAME, DATA_ERROR_MESSAGE);
             element.setAttribute(ATTR_VALUE, errorMessage);
             parent.appendChild(element);
@@ -343,7 +343,7 @@ public abstract class BaseResponse
 
         // Add the response code
         
-        Element element = (Element) doc.createElement(ELEMENT_DATA);
+        Element element = doc.createElement(ELEMENT_DATA);
         element.setAttribute(ATTR_NAME, DATA_OUTPUT_CODE);
         element.setAttribute(ATTR_VALUE, Integer.toString(outputCode));
         parent.appendChild(element);
@@ -352,14 +352,14 @@ public abstract class BaseResponse
 
         if (redirectTarget == null)
         {
-            element = (Element) doc.createElement(ELEMENT_DATA);
+            element = doc.createElement(ELEMENT_DATA);
             element.setAttribute(ATTR_NAME, DATA_REDIRECT_TARGET);
             element.setAttribute(ATTR_NULL, "yes");
             parent.appendChild(element);
         }
         else
         {
-            element = (Element) doc.createElement(ELEMENT_DATA);
+            element = doc.createElement(ELEMENT_DATA);
             element.setAttribute(ATTR_NAME, DATA_REDIRECT_TARGET);
             element.setAttribute(ATTR_VALUE, redirectTarget);
             parent.appendChild(element);
@@ -367,7 +367,7 @@ public abstract class BaseResponse
 
         // Add the state parameter.
 
-        element = (Element) doc.createElement(ELEMENT_DATA);
+        element = doc.createElement(ELEMENT_DATA);
         element.setAttribute(ATTR_NAME, DATA_STATE);
         element.setAttribute(ATTR_VALUE, Integer.toString(state));
         parent.appendChild(element);
@@ -376,7 +376,7 @@ public abstract class BaseResponse
 
         if (redirectTransaction > 0L)
         {
-            element = (Element) doc.createElement(ELEMENT_DATA);
+            element = doc.createElement(ELEMENT_DATA);
             element.setAttribute(ATTR_NAME, DATA_REDIRECT_TRANSACTION);
             element.setAttribute(ATTR_VALUE, Long.toString(redirectTransaction));
 		}
@@ -396,7 +396,7 @@ public abstract class BaseResponse
                  e2.hasMoreElements(); )
             {
                 String value = (String) e2.nextElement();
-                element = (Element) doc.createElement(ELEMENT_HEADER);
+                element = doc.createElement(ELEMENT_HEADER);
                 element.setAttribute(ATTR_NAME, name);
                 element.setAttribute(ATTR_VALUE, value);
                 parent.appendChild(element);
@@ -405,7 +405,7 @@ public abstract class BaseResponse
 
         // Store our locale
 
-        element = (Element) doc.createElement(ELEMENT_LOCALE);
+        element = doc.createElement(ELEMENT_LOCALE);
         element.setAttribute(ATTR_NAME, ourLocale.toString());
         parent.appendChild(element);
 

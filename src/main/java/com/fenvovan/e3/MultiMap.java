@@ -25,7 +25,7 @@ public class MultiMap {
 
 		/** Return the first value in the list of values, or null if there are no values. */
 		public String getFirstValue() {
-			return ((valueList.isEmpty()) ? null : (String) valueList.get(0));
+			return ((valueList.isEmpty()) ? null : valueList.get(0));
 		}
 
 		/** Return the list of values {@link String} array or null if there are no values. */
@@ -33,7 +33,7 @@ public class MultiMap {
 			int size = valueList.size();
 			if (size == 0) { return null; }
 			String[] ans = new String[size];
-			for(int i = 0; i < size; ++i) { ans[i] = (String) valueList.get(i); }
+			for(int i = 0; i < size; ++i) { ans[i] = valueList.get(i); }
 			return ans;
 		}
 
@@ -108,7 +108,7 @@ public class MultiMap {
 		if (lowerNames) { lkey = key.toLowerCase(); }
 		ValueList vl = null;
 		try { vl = ourMap.get(lkey); } catch (Throwable t) {};
-		return (vl == null) ? null : (String) vl.getFirstValue();
+		return (vl == null) ? null : vl.getFirstValue();
 	}
 
 	/**********************************************************************************************
@@ -123,7 +123,7 @@ public class MultiMap {
 		if (lowerNames) { lkey = key.toLowerCase(); }
 		ValueList vl = null;
 		try { vl = ourMap.get(lkey); } catch (Throwable t) {};
-		return (vl == null) ? null : (String[]) vl.getValueArray();
+		return (vl == null) ? null : vl.getValueArray();
 	}
 
 	/**********************************************************************************************
