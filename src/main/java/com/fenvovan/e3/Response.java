@@ -9,6 +9,8 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
 
+import javax.servlet.http.HttpServletResponse;
+
 /**
 * The class used to create an object that manages the HTML response information.
 * The response may consist of the response body data and a set of response
@@ -75,9 +77,9 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 							String msg = "Response.java:  non-numeric value '" + value + "' for key='" + key + "'.";
 							throw new XHtmlErrorPage(msg);
 						}
-						if (ourState < 1 || ourState > 6) {
+						if (ourState < STATE_MINIMUM || ourState > STATE_MAXIMUM) {
 							String msg = "Response.java:  value '" + value + "' for key='" + key +
-											" is not within the range '" + 1 + "" + 6 + "'.";
+											" is not within the range '" + STATE_MINIMUM + "" + STATE_MAXIMUM + "'.";
 							throw new XHtmlErrorPage(msg);
 						}
 					} else {
@@ -134,7 +136,7 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 	protected Locale ourLocale = null;
 
 	/** Integer code representing the output status code. */
-	protected int outputCode = 200;
+	protected int outputCode = HttpServletResponse.SC_OK;
 
 	/** The file holding output page data. */
 	protected File outputFile = null;
@@ -146,7 +148,7 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 	* The state of the response: 1 initial or error code only, 2 error with message,
 	* 3 string page, 4 output file, 5 output file to be deleted, 6 redirect.
 	*/
-	protected int ourState = 1;
+	protected int ourState = STATE_SC;
 
 	/** Constructor; date header values are formatted in GMT. */
 	public Response() { dateFormat.setTimeZone(TimeZone.getTimeZone("GMT")); }
@@ -265,22 +267,22 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 	*/
 	public boolean hasFileResult() {
 		int state = getState();
-		return ((state == 4) || (state == 5));
+		return ((state == STATE_FILE) || (state == STATE_FILE_DELETE));
 	}
 
 	/** Return boolean indicating whether the response has a string result. */
-	public boolean hasStringResult() { return getState() == 3; }
+	public boolean hasStringResult() { return getState() == STATE_PAGE; }
 
 	/**
 	* Reset fields to initial object construction values. If the output file is marked
 	* for deletion, the file is deleted if possible. Deletion failures are ignored.
 	*/
 	public void reset() {
-		if (ourState == 5 && outputFile != null) {
+		if (ourState == STATE_FILE_DELETE && outputFile != null) {
 			try { outputFile.delete(); } catch (Throwable t) {};
 		}
-		ourState     = 1;
-		outputCode   = 200;
+		ourState     = STATE_SC;
+		outputCode   = HttpServletResponse.SC_OK;
 		outputFile   = null;
 		outputString = null;
 	}
@@ -297,7 +299,7 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 	public void sendError(int code) {
 		reset();
 		outputCode = code;
-		ourState = 1;
+		ourState = STATE_SC;
 	}
 
 	/**
@@ -309,7 +311,7 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 		reset();
 		outputCode   = code;
 		outputString = message;
-		ourState     = 2;
+		ourState     = STATE_SC_MSG;
 	}
 
 	/**
@@ -319,7 +321,7 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 	public void sendRedirect(String redirectURL) {
 		reset();
 		outputString = redirectURL;
-		ourState     = 6;
+		ourState     = STATE_REDIRECT;
 	}
 
 	/**
@@ -346,8 +348,8 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 	/**
 	* Set the state of the object to be an error result with the specified message.
 	*/
-	public void setException(Exception ex) { sendError(500, ex.getMessage() != null ? ex.getMessage() : ex.toString()); }
-	public void setException(Throwable th) { sendError(500, th.toString());    }
+	public void setException(Exception ex) { sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, ex.getMessage() != null ? ex.getMessage() : ex.toString()); }
+	public void setException(Throwable th) { sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, th.toString());    }
 
 	/**
 	* Set the response header with the specified name to the given value. This replaces
@@ -388,8 +390,8 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 		if (target == null) { throw new NullPointerException("Null target parameter."); }
 		reset();
 		outputFile = target;
-		if (deleteFile) { ourState = 5; }
-		else { ourState = 4; }
+		if (deleteFile) { ourState = STATE_FILE_DELETE; }
+		else { ourState = STATE_FILE; }
 	}
 
 	/** Set the output page string.
@@ -399,7 +401,7 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 		if (idleString == null) { throw new NullPointerException("Null page parameter."); }
 		reset();
 		outputString = idleString;
-		ourState     = 3;
+		ourState     = STATE_PAGE;
 	}
 
 	/**
@@ -411,6 +413,6 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 
 	/** Return boolean indicating if the output file should be deleted. */
 	public boolean shouldDeleteFile() {
-		return (ourState == 5 && outputFile != null);
+		return (ourState == STATE_FILE_DELETE && outputFile != null);
 	}
 }

@@ -143,12 +143,12 @@ public class Utility {
     int type = test.getType();
 
     // type 0 is a single named test; otherwise a group joined by and (1) or or
-    if (type == 0) {
+    if (type == E3TestListEntry.TEST) {
       writer.print(test.getTestName());
       return;
     }
 
-    String d = (type == 1) ? " and " : " or ";
+    String d = (type == E3TestListEntry.AND) ? " and " : " or ";
     boolean first = true;
     writer.print(" ( ");
     Iterator<E3TestListEntry> iterator = test.getSubList();

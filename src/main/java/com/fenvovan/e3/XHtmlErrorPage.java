@@ -3,6 +3,8 @@ package com.fenvovan.e3;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.apache.log4j.Logger;
 
 /**
@@ -39,7 +41,7 @@ public class XHtmlErrorPage extends XHtmlPage {
       "</html>\n";
 
   public XHtmlErrorPage(String message) {
-    this(message, 500);
+    this(message, HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
   }
 
   public XHtmlErrorPage(String message, int status) {
@@ -151,17 +153,17 @@ public class XHtmlErrorPage extends XHtmlPage {
             + "increasing the timeout interval.</p>\n");
 
     switch (e.getOperationType()) {
-      case 0: // variable retrieval
+      case E3HungSubprocessError.OPERATION_GETVAR: // variable retrieval
         out
             .print("<p>The operation in progress was the retrieval of the variable '"
                 + e.getOperation() + "' from the subprocess.</p>");
         break;
-      case 1: // function evaluation
+      case E3HungSubprocessError.OPERATION_EVALUATE: // function evaluation
         out.print("<p>The subprocess failed to respond while evaluating the "
             + "following function:\n" + "<br><br>" + e.getOperation()
             + "</p>");
         break;
-      case 2: // command execution
+      case E3HungSubprocessError.OPERATION_EXECUTE: // command execution
         out.print("<p>The subprocess failed to respond while executing "
             + "the following command:\n" + "<br><br>" + e.getOperation()
             + "</p>");
