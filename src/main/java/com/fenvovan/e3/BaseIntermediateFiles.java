@@ -34,10 +34,10 @@ public class BaseIntermediateFiles
   protected File intermediateDir;
   protected File intermediateIndex;
   
-  public BaseIntermediateFiles(File wfilesDir, File workFiles) 
+  public BaseIntermediateFiles(File intermediateDirectory, File indexFile) 
   {
-    intermediateDir = wfilesDir;
-    intermediateIndex = workFiles;
+    intermediateDir = intermediateDirectory;
+    intermediateIndex = indexFile;
   }
   
   public void addFile (String uri, String contentType, String description, boolean copy)
@@ -255,10 +255,10 @@ public class BaseIntermediateFiles
       }
     }
     
-    public Element buildXmlElement(Document docEl)
+    public Element buildXmlElement(Document document)
     {
-      Element iFileEl = docEl.createElement(TAG_INTERMEDIATE_FILE);
-      iFileEl.appendChild(docEl.createTextNode(this.description==null ? "" : this.description));
+      Element iFileEl = document.createElement(TAG_INTERMEDIATE_FILE);
+      iFileEl.appendChild(document.createTextNode(this.description==null ? "" : this.description));
       iFileEl.setAttribute(ATT_FILE_NAME, this.fileName==null ? "" : this.fileName);
       iFileEl.setAttribute(ATT_CONTENT_TYPE, this.contentType==null ? "" : this.contentType);
 

@@ -96,21 +96,21 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 			}
 		}
 		/** {@inheritDoc} */
-		public void encodeContent(Writer ans) throws XHtmlErrorPage {
+		public void encodeContent(Writer writer) throws XHtmlErrorPage {
 			if (ourLocale != null)
-				{ KeywordCodec.encode(ans, '0', "locale",      ourLocale.toString()); }
+				{ KeywordCodec.encode(writer, '0', "locale",      ourLocale.toString()); }
 			if (outputFile != null)
-				{ KeywordCodec.encode(ans, '0', "outputFile",  outputFile.getAbsolutePath()); }
-			KeywordCodec.encode(ans,      '0', "outputCode",   Integer.toString(outputCode));
-			KeywordCodec.encode(ans,      '0', "outputString", outputString);
-			KeywordCodec.encode(ans,      '0', "ourState",     Integer.toString(ourState));
+				{ KeywordCodec.encode(writer, '0', "outputFile",  outputFile.getAbsolutePath()); }
+			KeywordCodec.encode(writer,      '0', "outputCode",   Integer.toString(outputCode));
+			KeywordCodec.encode(writer,      '0', "outputString", outputString);
+			KeywordCodec.encode(writer,      '0', "ourState",     Integer.toString(ourState));
 
 			Enumeration names = headers.getKeys();
 			while (names.hasMoreElements()) {
 				String nextName = (String) names.nextElement();
 				Enumeration values = headers.getValueEnumeration(nextName);
 				while (values.hasMoreElements()) {
-					KeywordCodec.encode(ans, '1', nextName, (String) values.nextElement());
+					KeywordCodec.encode(writer, '1', nextName, (String) values.nextElement());
 				}
 			}
 		}
@@ -395,12 +395,12 @@ public class Response extends Exception implements com.fenvovan.e3.E3Application
 	}
 
 	/** Set the output page string.
-	* @param idleString string data of the output page.
+	* @param page string data of the output page.
 	*/
-	public void setOutputPage(String idleString) {
-		if (idleString == null) { throw new NullPointerException("Null page parameter."); }
+	public void setOutputPage(String page) {
+		if (page == null) { throw new NullPointerException("Null page parameter."); }
 		reset();
-		outputString = idleString;
+		outputString = page;
 		ourState     = STATE_PAGE;
 	}
 

@@ -209,10 +209,10 @@ public class StringArray {
 		StringBuffer value = new StringBuffer();
 		boolean isName = true;
 		int l = newEntry.length();
-		int spaceMarkCounter = 0;
+		int hexDigitsToSkip = 0;
 		for (int i = 0; i < l; ++i) {
-			if (spaceMarkCounter > 0) {
-				--spaceMarkCounter;
+			if (hexDigitsToSkip > 0) {
+				--hexDigitsToSkip;
 				continue;
 			}
 			char ch = newEntry.charAt(i);
@@ -221,7 +221,7 @@ public class StringArray {
 				ch = hexPairValue(newEntry.charAt(i+1), newEntry.charAt(i+2));
 				if (isName) { name.append(ch);  }
 				else        { value.append(ch); }
-				spaceMarkCounter = 2;
+				hexDigitsToSkip = 2;
 				continue;
 			} else if (ch == '+') { ch = ' '; }
 			if (isName && ch == delimiter) { isName = false; }

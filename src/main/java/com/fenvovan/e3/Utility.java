@@ -148,7 +148,7 @@ public class Utility {
       return;
     }
 
-    String d = (type == E3TestListEntry.AND) ? " and " : " or ";
+    String delimiter = (type == E3TestListEntry.AND) ? " and " : " or ";
     boolean first = true;
     writer.print(" ( ");
     Iterator<E3TestListEntry> iterator = test.getSubList();
@@ -156,7 +156,7 @@ public class Utility {
       if (first) {
         first = false;
       } else {
-        writer.print(d);
+        writer.print(delimiter);
       }
       writeTestListEntry(writer, iterator.next());
     }
