@@ -5,7 +5,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.Enumeration;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 import org.apache.log4j.Logger;
@@ -112,9 +111,7 @@ public abstract class BaseAppConfig implements E3ApplicationConfig
    */
   public String getInitParameter( String initKey )
   {
-    String value = initParameters.get( initKey );
-
-    return value;
+    return initParameters.get( initKey );
   }
 
   /**
@@ -122,10 +119,7 @@ public abstract class BaseAppConfig implements E3ApplicationConfig
    */
   public Enumeration getInitParameterNames()
   {
-    Set names = initParameters.keySet();
-    Enumerator  namesEnum = new Enumerator ( names.iterator() );
-
-    return namesEnum;
+    return new Enumerator( initParameters.keySet().iterator() );
   }
 
   /**

@@ -301,8 +301,7 @@ public class BaseIntermediateFiles
 
       transferResult = true;
       s = entry.getAttribute(ATT_TRANSFER_RESULT);
-      if ( s != null &&
-           ( s != null && s.equals("failed")) ) {
+      if ( s != null && s.equals("failed") ) {
         transferResult = false;
       }
 
